@@ -96,7 +96,7 @@ public final class RecommendedFragment extends g implements View.OnClickListener
         builder.k.inPreferredConfig = bitmapConfig;
         imageOptions = builder.a();
 
-        AdsRegistry.screenWidth = b().getDisplayMetrics().widthPixels;
+        Dimens.screenWidth = AdsRegistry.screenWidth = b().getDisplayMetrics().widthPixels;
         AdsRegistry.screenHeight = b().getDisplayMetrics().heightPixels;
 
         gridView = (GridView) view1.findViewById(R.id.gridview);
