@@ -1,6 +1,5 @@
-// Stand-in for the support library's fragment base under its shortened name: no registry serves the
-// support library under these names. Built on the framework's Fragment, so that the host's lifecycle
-// reaches the overrides; only the members that the app calls.
+// Stand-in for the support library's fragment base under its shortened name, on the framework's
+// Fragment, so that the host's lifecycle reaches the overrides.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -14,28 +13,22 @@ import android.view.ViewGroup;
 
 public class g extends Fragment {
 
-    /** Builds the fragment's view. */
     public View a(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
-    /** Attached to its activity. */
     public void a(Activity activity) {
     }
 
-    /** Created. */
     public void a(Bundle savedInstanceState) {
     }
 
-    /** Destroyed. */
     public void m() {
     }
 
-    /** A result from an activity that this fragment started. */
     public void a(int requestCode, int resultCode, Intent data) {
     }
 
-    /** The host activity. */
     public final Activity a() {
         return getActivity();
     }

@@ -1,6 +1,5 @@
 // Stand-in for the support library's RecyclerView under its shortened names (adapter a, holder t): a
-// plain list that makes and binds one holder per item and lays them out in rows of the layout
-// manager's columns. It recycles nothing; only the members that the app calls.
+// plain list that makes and binds one holder per item, in rows of the layout manager's columns.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -18,7 +17,7 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    /** A hint that this list doesn't recycle, so it changes nothing. */
+    /** A hint for recycling, which this list doesn't do. */
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 

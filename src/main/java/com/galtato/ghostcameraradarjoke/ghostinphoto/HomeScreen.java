@@ -3,13 +3,15 @@ package com.galtato.ghostcameraradarjoke.ghostinphoto;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.galtato.ghostcameraradarjoke.ghostinphoto.recommaned.Recommanded;
 import com.galtato.ghostcameraradarjoke.ghostinphoto.recommaned.RecommendedFragment;
+import com.ghostinphoto.scaryphotomaker.photoeditor.ghostcamera.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The launcher activity: shows the recommended apps.
+ * The launcher activity: loads the ad feed, then shows the recommended apps.
  */
 public class HomeScreen extends Activity {
 
@@ -19,6 +21,20 @@ public class HomeScreen extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getFragmentManager().beginTransaction().replace(android.R.id.content, new RecommendedFragment()).commit();
+        Recommanded.baseUrl = getString(R.string.ad_server);
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                Recommanded.load();
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        getFragmentManager().beginTransaction().replace(android.R.id.content, new RecommendedFragment()).commit();
+                    }
+                });
+            }
+        }).start();
     }
 }
