@@ -21,7 +21,7 @@ public final class Recommanded {
     public static String baseUrl = "";
 
     // Reads the feed, a JSON array of ads, from baseUrl. It makes a network call, so it must not run
-    // on the main thread. Ads that can't be read are left out of allItems.
+    // on the main thread. A read or parse error stops it there, keeping the ads read so far.
     public static void load() {
         allItems = new ArrayList<>();
         try (Scanner in = new Scanner(new URL(baseUrl + "ads.json").openStream(), "UTF-8")) {
