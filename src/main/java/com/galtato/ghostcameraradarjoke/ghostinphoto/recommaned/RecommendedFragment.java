@@ -42,8 +42,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 /**
- * Lists ads whose uid is from 200 to 299, with the home-screen ads placed in front. The grid and
- * list RecyclerViews show the same items in the same order.
+ * Lists ads whose uid is from 200 to 299 or is 303, with the home-screen ads placed in front. The
+ * grid and list RecyclerViews show the same items in the same order.
  */
 public final class RecommendedFragment extends g implements View.OnClickListener {
 
@@ -174,8 +174,10 @@ public final class RecommendedFragment extends g implements View.OnClickListener
         AdsRegistry.items.clear();
         HomeScreen.homeItems.clear();
         for (int i = 0; i < Recommanded.allItems.size(); i++) {
-            // Half-open range: uid 250 is kept, while 199 and 300 are skipped.
-            if (Integer.parseInt(Recommanded.allItems.get(i).get("uid")) >= 200 && Integer.parseInt(Recommanded.allItems.get(i).get("uid")) < 300) {
+            // Half-open range: uid 250 is kept, while 199 and 300 are skipped. 303 is let in for
+            // the home screen.
+            if (Integer.parseInt(Recommanded.allItems.get(i).get("uid")) >= 200 && Integer.parseInt(Recommanded.allItems.get(i).get("uid")) < 300
+                    || Integer.parseInt(Recommanded.allItems.get(i).get("uid")) == 303) {
 
                 if (Integer.parseInt(Recommanded.allItems.get(i).get("uid")) == 201 ||
                         Integer.parseInt(Recommanded.allItems.get(i).get("uid")) == 202 ||
@@ -235,14 +237,18 @@ public final class RecommendedFragment extends g implements View.OnClickListener
 
     private void openUrl(String url) {
         // A URL that no installed app can handle makes startActivity throw
-        // ActivityNotFoundException.
+        // ActivityNotFoundException. If the fallback throws too, the tap does nothing.
         Uri marketUri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             a(intent);
         } catch (ActivityNotFoundException e) {
-            a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e2) {
+                e2.printStackTrace();
+            }
         }
     }
 
@@ -335,7 +341,7 @@ public final class RecommendedFragment extends g implements View.OnClickListener
 
                 @Override
                 public void onLoadingFailed(String name, View v, FailReason reason) {
-
+                    holder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override

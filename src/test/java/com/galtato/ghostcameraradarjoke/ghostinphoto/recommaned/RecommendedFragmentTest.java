@@ -183,6 +183,11 @@ public class RecommendedFragmentTest {
         assertEquals("market://details?id=com.example.ghostradar", shadowOf(home).getNextStartedActivity().getDataString());
         ((View) found(home, R.id.card_view_ads_item_listview).get(0).getParent()).performClick();
         assertEquals("https://example.com/spiritbox", shadowOf(home).getNextStartedActivity().getDataString());
+
+        // No app opens the trending card's empty URL: the tap then does nothing, and doesn't crash
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findViewById(R.id.trending).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
