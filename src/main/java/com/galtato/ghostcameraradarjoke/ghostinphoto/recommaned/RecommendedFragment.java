@@ -70,7 +70,7 @@ public final class RecommendedFragment extends g implements View.OnClickListener
     @Override
     public View a(LayoutInflater inflater, ViewGroup container) {
 
-        View view1 = inflater.inflate(R.layout.all_products1, container, false);
+        View view = inflater.inflate(R.layout.all_products1, container, false);
 
         imageLoader = d_2.a();
 
@@ -99,16 +99,16 @@ public final class RecommendedFragment extends g implements View.OnClickListener
         Dimens.screenWidth = AdsRegistry.screenWidth = b().getDisplayMetrics().widthPixels;
         AdsRegistry.screenHeight = b().getDisplayMetrics().heightPixels;
 
-        gridView = (GridView) view1.findViewById(R.id.gridview);
-        gridAdsList = (RecyclerView) view1.findViewById(R.id.recyler_grid_ads);
-        listAdsList = (RecyclerView) view1.findViewById(R.id.recyler_list_ads);
+        gridView = (GridView) view.findViewById(R.id.gridview);
+        gridAdsList = (RecyclerView) view.findViewById(R.id.recyler_grid_ads);
+        listAdsList = (RecyclerView) view.findViewById(R.id.recyler_list_ads);
         // Nested scrolling is turned off so neither list scrolls on its own. Scrolling is left to
         // the enclosing view.
         gridAdsList.setNestedScrollingEnabled(false);
         listAdsList.setNestedScrollingEnabled(false);
 
-        headerImage = (ImageView) view1.findViewById(R.id.image);
-        trendingCard = (CardView) view1.findViewById(R.id.trending);
+        headerImage = (ImageView) view.findViewById(R.id.image);
+        trendingCard = (CardView) view.findViewById(R.id.trending);
 
         trendingCard.setOnClickListener(this);
 
@@ -126,9 +126,9 @@ public final class RecommendedFragment extends g implements View.OnClickListener
 
             setupAdapters();
         } else {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(a());
-            builder1.setMessage("Check Internet Connection...");
-            builder1.setPositiveButton("Ok",
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(a());
+            dialogBuilder.setMessage("Check Internet Connection...");
+            dialogBuilder.setPositiveButton("Ok",
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -137,11 +137,11 @@ public final class RecommendedFragment extends g implements View.OnClickListener
                             dialog.dismiss();
                         }
                     });
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            AlertDialog alertDialog = dialogBuilder.create();
+            alertDialog.show();
         }
 
-        return view1;
+        return view;
     }
 
     @Override
@@ -224,9 +224,9 @@ public final class RecommendedFragment extends g implements View.OnClickListener
             GridAdapter gridAdapter = new GridAdapter(a(), imageNames);
             gridAdsList.setAdapter(gridAdapter);
 
-            GridLayoutManager layoutManager1 = new GridLayoutManager(a(), 1);
+            GridLayoutManager listLayoutManager = new GridLayoutManager(a(), 1);
             listAdsList.setHasFixedSize(true);
-            listAdsList.setLayoutManager(layoutManager1);
+            listAdsList.setLayoutManager(listLayoutManager);
             ListAdapter listAdapter = new ListAdapter(a(), imageNames);
             listAdsList.setAdapter(listAdapter);
 
