@@ -89,11 +89,7 @@ public final class RecommendedFragment extends g implements View.OnClickListener
         builder.a = R.drawable.appicon;
         builder.h = true;
         builder.i = true;
-        Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-        if (bitmapConfig == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        builder.k.inPreferredConfig = bitmapConfig;
+        builder.k.inPreferredConfig = Bitmap.Config.RGB_565;
         imageOptions = builder.a();
 
         Dimens.screenWidth = AdsRegistry.screenWidth = b().getDisplayMetrics().widthPixels;
@@ -137,8 +133,7 @@ public final class RecommendedFragment extends g implements View.OnClickListener
                             dialog.dismiss();
                         }
                     });
-            AlertDialog alertDialog = dialogBuilder.create();
-            alertDialog.show();
+            dialogBuilder.create().show();
         }
 
         return view;
@@ -265,8 +260,7 @@ public final class RecommendedFragment extends g implements View.OnClickListener
         @Override
         public GridAdHolder a(ViewGroup viewGroup) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
-            GridAdHolder mh = new GridAdHolder(v);
-            return mh;
+            return new GridAdHolder(v);
         }
 
         @Override
@@ -324,8 +318,7 @@ public final class RecommendedFragment extends g implements View.OnClickListener
         @Override
         public ListAdHolder a(ViewGroup viewGroup) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_item_ads, null);
-            ListAdHolder mh = new ListAdHolder(v);
-            return mh;
+            return new ListAdHolder(v);
         }
 
         @Override
