@@ -194,7 +194,7 @@ public final class RecommendedFragment extends g implements View.OnClickListener
 
     private void setupAdapters() {
         try {
-            Logger.log("JSON...i =   HomeScreen.add1_100  = " + Recommanded.allItems);
+            Logger.log("JSON... Recommanded.allItems = " + Recommanded.allItems);
 
             // These three parallel lists share one index, so entry i of each belongs to the same
             // ad. They are cleared first so that a second call doesn't append to the old entries.
